@@ -4,6 +4,12 @@ import static org.junit.Assert.*;
 
 import com.company.master.entity.Child;
 import com.company.master.entity.Parent;
+import com.company.master.web.screens.child.ChildEdit;
+import com.company.master.web.screens.parent.ParentEdit;
+import com.haulmont.cuba.gui.ScreenBuilders;
+import com.haulmont.cuba.gui.components.DataGrid;
+import com.haulmont.cuba.gui.screen.Screen;
+import com.haulmont.cuba.gui.screen.StandardEditor;
 
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
@@ -16,6 +22,7 @@ import javax.persistence.Persistence;
 
 import org.junit.Test;
 
+@SuppressWarnings("unchecked")
 public class MasterTest {
     static final EntityManagerFactory emf = Persistence.createEntityManagerFactory("master");
 
@@ -37,6 +44,18 @@ public class MasterTest {
 
     static List<String> names(List<Child> children) {
         return children.stream().map(Child::getName).sorted().toList();
+    }
+
+    static ScreenBuilders screens() {
+        return new ScreenBuilders(emf.createEntityManager(), ParentEdit.class, ChildEdit.class);
+    }
+
+    static StandardEditor<Parent> open(ScreenBuilders screens, String id) {
+        return screens.editor(Parent.class).editEntity(emf.createEntityManager().find(Parent.class, id)).show();
+    }
+
+    static List<String> listed(Screen editor) {
+        return names(((DataGrid<Child>) editor.getComponents().get("childTable")).getContainer().getItems());
     }
 
     @Test
@@ -103,5 +122,31 @@ public class MasterTest {
         copy.setParent(new Parent());
         assertEquals("Max", child.getParent().getName());
         assertNull(((Parent) child.getParent()._persistence_shallow_clone())._persistence_getPropertyChangeListener());
+    }
+
+    @Test
+    public void parentEditListsItsChildrenAndSavesTheName() {
+        String id = parent("Olga", "Pia", "Quinn").getId();
+        parent("Rosa", "Sam");
+        StandardEditor<Parent> editor = open(screens(), id);
+        assertEquals(List.of("Pia", "Quinn"), listed(editor));
+        editor.getEditedEntity().setName("Olivia");
+        editor.closeWithCommit();
+        assertEquals("Olivia", emf.createEntityManager().find(Parent.class, id).getName());
+    }
+
+    @Test
+    public void createActionAddsAChildOfTheEditedParent() {
+        parent("Tom", "Uma");
+        String id = parent("Vera").getId();
+        ScreenBuilders screens = screens();
+        StandardEditor<Parent> editor = open(screens, id);
+        ((DataGrid<?>) editor.getComponents().get("childTable")).performAction("create");
+        ChildEdit childEditor = (ChildEdit) screens.getOpenedScreens().get(1);
+        assertSame(editor.getEditedEntity(), childEditor.getEditedEntity().getParent());
+        childEditor.getEditedEntity().setName("Walt");
+        childEditor.closeWithCommit();
+        assertEquals(List.of("Walt"), listed(editor));
+        assertEquals(List.of("Walt"), listed(open(screens(), id)));
     }
 }
