@@ -9,7 +9,6 @@
  */
 package com.company.master.entity;
 
-import com.haulmont.chile.core.model.impl.AbstractInstance;
 import com.haulmont.chile.core.model.utils.InstanceUtils;
 import com.haulmont.cuba.core.entity.StandardEntity;
 import com.haulmont.cuba.core.sys.CubaEnhanced;
@@ -52,7 +51,7 @@ public class Child extends StandardEntity implements PersistenceWeaved, Persiste
         this._persistence_set_parent(parent);
         Parent newParent = getParent();
         if (!InstanceUtils.propertyValueEquals(oldParent, newParent)) {
-            ((AbstractInstance) this).propertyChanged("parent", oldParent, newParent);
+            propertyChanged("parent", oldParent, newParent);
         }
     }
 
@@ -67,7 +66,7 @@ public class Child extends StandardEntity implements PersistenceWeaved, Persiste
         this._persistence_set_name(name);
         String newName = getName();
         if (!InstanceUtils.propertyValueEquals(oldName, newName)) {
-            ((AbstractInstance) this).propertyChanged("name", oldName, newName);
+            propertyChanged("name", oldName, newName);
         }
     }
 

@@ -7,7 +7,6 @@
  */
 package com.company.master.entity;
 
-import com.haulmont.chile.core.model.impl.AbstractInstance;
 import com.haulmont.chile.core.model.utils.InstanceUtils;
 import com.haulmont.cuba.core.entity.StandardEntity;
 import com.haulmont.cuba.core.sys.CubaEnhanced;
@@ -49,7 +48,7 @@ public class Parent extends StandardEntity implements PersistenceWeaved, Persist
         this._persistence_set_childList(childList);
         List newChildList = getChildList();
         if (!InstanceUtils.propertyValueEquals(oldChildList, newChildList)) {
-            ((AbstractInstance) this).propertyChanged("childList", oldChildList, newChildList);
+            propertyChanged("childList", oldChildList, newChildList);
         }
     }
 
@@ -60,7 +59,7 @@ public class Parent extends StandardEntity implements PersistenceWeaved, Persist
         this._persistence_set_name(name);
         String newName = getName();
         if (!InstanceUtils.propertyValueEquals(oldName, newName)) {
-            ((AbstractInstance) this).propertyChanged("name", oldName, newName);
+            propertyChanged("name", oldName, newName);
         }
     }
 
