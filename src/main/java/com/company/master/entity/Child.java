@@ -22,6 +22,8 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 import javax.xml.bind.annotation.XmlTransient;
 
+import org.eclipse.persistence.indirection.ValueHolder;
+import org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface;
 import org.eclipse.persistence.internal.descriptors.PersistenceObject;
 import org.eclipse.persistence.internal.weaving.PersistenceWeaved;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking;
@@ -78,7 +80,7 @@ public class Child extends StandardEntity implements PersistenceWeaved, Persiste
      */
     @Transient
     @XmlTransient
-    protected org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface _persistence_parent_vh;
+    protected WeavedAttributeValueHolderInterface _persistence_parent_vh;
 
     /**
      * The copy would otherwise share the original's value holder, so the holder is cloned; the
@@ -88,10 +90,8 @@ public class Child extends StandardEntity implements PersistenceWeaved, Persiste
     @Override
     public Object _persistence_post_clone() {
         super._persistence_post_clone();
-        org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface _persistence_vh;
-        _persistence_vh = this._persistence_parent_vh;
-        if (_persistence_vh != null) {
-            this._persistence_parent_vh = (org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface)_persistence_vh.clone();
+        if (_persistence_parent_vh != null) {
+            this._persistence_parent_vh = (WeavedAttributeValueHolderInterface)_persistence_parent_vh.clone();
         }
         this._persistence_listener = null;
         this._persistence_fetchGroup = null;
@@ -137,7 +137,7 @@ public class Child extends StandardEntity implements PersistenceWeaved, Persiste
      */
     protected void _persistence_initialize_parent_vh() {
         if (_persistence_parent_vh == null) {
-            _persistence_parent_vh = new org.eclipse.persistence.indirection.ValueHolder(parent);
+            _persistence_parent_vh = new ValueHolder(parent);
             _persistence_parent_vh.setIsNewlyWeavedValueHolder(true);
         }
     }
@@ -146,7 +146,7 @@ public class Child extends StandardEntity implements PersistenceWeaved, Persiste
      * When the holder is coordinated with the property or newly created, the field value is pushed
      * into the holder whenever the two references differ.
      */
-    protected org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface _persistence_get_parent_vh() {
+    protected WeavedAttributeValueHolderInterface _persistence_get_parent_vh() {
         _persistence_initialize_parent_vh();
         if ((_persistence_parent_vh.isCoordinatedWithProperty() || _persistence_parent_vh.isNewlyWeavedValueHolder())) {
             Parent parent = this._persistence_get_parent();
@@ -162,7 +162,7 @@ public class Child extends StandardEntity implements PersistenceWeaved, Persiste
      * field through the tracking setter; otherwise the field is cleared so the next read loads
      * from the holder.
      */
-    protected void _persistence_set_parent_vh(org.eclipse.persistence.indirection.WeavedAttributeValueHolderInterface parent_vh) {
+    protected void _persistence_set_parent_vh(WeavedAttributeValueHolderInterface parent_vh) {
         _persistence_parent_vh = parent_vh;
         if (_persistence_parent_vh.isInstantiated()) {
             Parent parent = this._persistence_get_parent();
